@@ -1,0 +1,8 @@
+package com.quicksdk.apiadapter.dongyouxi;
+
+public final class R {
+
+    private R() {
+    }
+
+}
