@@ -89,7 +89,7 @@ public class PayAdapter implements IPayAdapter {
             PayParams payParams = new PayParams();
             payParams.extendsinfo = getOrderId();
             payParams.username = UserAdapter.getInstance().getUserInfo(activity).getUserName();
-            payParams.token = UserAdapter.getInstance().getUserInfo(activity).getChannelToken();
+            payParams.token = UserAdapter.getInstance().getUserInfo(activity).getToken();
             Log.d(TAG, "payParams.token=======" + (payParams.token == null ? "null" : "***"));
             // A server id that is not a whole number leaves serverid at whatever PayParams already
             // holds, and the payment still goes ahead.
