@@ -57,10 +57,11 @@ public class PayAdapter implements IPayAdapter {
     @Override
     public void pay(final Activity activity, String groupId, String goodsId, OrderInfo orderInfo, GameRoleInfo roleInfo) {
         Log.d(TAG, "pay");
-        // A null order is answered before any field is written, using the String variant of
-        // payFailed because that one tolerates a null orderInfo.
+        // A null order clears the stored order, so the String variant of payFailed, which
+        // tolerates a null orderInfo, reports an empty cp order id rather than the last order's.
         if (null == orderInfo) {
             Log.e(TAG, "pay orderInfo is null error, return");
+            this.orderInfo = null;
             payFailed("没有订单信息");
             return;
         }
