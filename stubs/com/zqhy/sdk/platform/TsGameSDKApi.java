@@ -22,8 +22,8 @@ import com.zqhy.sdk.model.PayParams;
 import java.util.UUID;
 
 public class TsGameSDKApi {
-    public static final String TEST_USERNAME = "test_player";
-    public static final String TEST_BIRTH_TIME = "2000-01-01";
+    private static final String TEST_USERNAME = "test_player";
+    private static final String TEST_BIRTH_TIME = "2000-01-01";
 
     protected static TsGameSDKApi instance = new TsGameSDKApi();
 
