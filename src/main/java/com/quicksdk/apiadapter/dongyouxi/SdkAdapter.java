@@ -71,10 +71,9 @@ public class SdkAdapter implements ISdkAdapter {
                 }
             });
 
-            float intNum = 1;
-            float num = intNum;
+            float num = 1;
             float roundedNumber = Math.round(num * 100) / 100f;
-            Log.d(TAG, "init: num == " + intNum);
+            Log.d(TAG, "init: num == " + num);
             Log.d(TAG, "init: roundedNumber == " + roundedNumber);
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.INIT);
@@ -126,15 +125,15 @@ public class SdkAdapter implements ISdkAdapter {
     }
 
     /**
-     * With secound 2 the loop runs twice, sleeping 1000 ms each time, so canLogin turns true about
+     * With seconds = 2 the loop runs twice, sleeping 1000 ms each time, so canLogin turns true about
      * two seconds after start. An interrupted sleep is logged and the loop just counts on, which
      * shortens the wait.
      */
-    private void timer(final int secound) {
+    private void timer(final int seconds) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (waitTime < secound) {
+                while (waitTime < seconds) {
                     waitTime++;
                     Log.d(TAG, "waitTime == " + waitTime);
 
