@@ -27,7 +27,7 @@ public class ExtendAdapter {
     /**
      * The same age as AgeUtils.getAgeFromBirthTime, or 0 where the birth time can't be read.
      */
-    public int getAgeFromBirthTime1(String birthTime) {
+    public int getAgeFromBirthTime(String birthTime) {
         try {
             return AgeUtils.getAgeFromBirthTime(birthTime);
         } catch (Exception e) {

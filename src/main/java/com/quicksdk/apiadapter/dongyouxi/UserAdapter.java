@@ -86,7 +86,7 @@ public class UserAdapter implements IUserAdapter {
                         // when Connect replies.
                         if (!TextUtils.isEmpty(birthTime)) {
                             ExtendAdapter.getInstance().setAdultChannel(true);
-                            ExtendAdapter.getInstance().setAgeChannel(ExtendAdapter.getInstance().getAgeFromBirthTime1(birthTime));
+                            ExtendAdapter.getInstance().setAgeChannel(ExtendAdapter.getInstance().getAgeFromBirthTime(birthTime));
                         }
                         userName = username;
                         userToken = token;
@@ -191,15 +191,15 @@ public class UserAdapter implements IUserAdapter {
 
 
     /**
-     * str, mNickname and mToken become UID, name and token of a new UserInfo, which replaces any
+     * uid, nickname and token become UID, name and token of a new UserInfo, which replaces any
      * previous one before Connect is asked to verify it.
      */
-    public void loginSuccessed(Activity activity, String str, String mNickname, String mToken) {
+    public void loginSuccessed(Activity activity, String uid, String nickname, String token) {
         Log.d(tag, "login successed");
         userInfo = new UserInfo();
-        userInfo.setUID(str);
-        userInfo.setUserName(mNickname);
-        userInfo.setToken(mToken);
+        userInfo.setUID(uid);
+        userInfo.setUserName(nickname);
+        userInfo.setToken(token);
         Connect.getInstance().login(activity, userInfo,
                 new LoginNotifier() {
 
@@ -289,12 +289,12 @@ public class UserAdapter implements IUserAdapter {
      * Same flow as loginSuccessed, but results go to the switch-account notifier and age is
      * computed from a different field.
      */
-    public void switchAccountSuccessed(Activity activity, final String str, String mNickname, String mToken) {
+    public void switchAccountSuccessed(Activity activity, final String uid, String nickname, String token) {
         Log.d(tag, "switchAccount successed");
         userInfo = new UserInfo();
-        userInfo.setUID(str);
-        userInfo.setUserName(mNickname);
-        userInfo.setToken(mToken);
+        userInfo.setUID(uid);
+        userInfo.setUserName(nickname);
+        userInfo.setToken(token);
         Connect.getInstance().login(activity, userInfo,
                 new LoginNotifier() {
 
