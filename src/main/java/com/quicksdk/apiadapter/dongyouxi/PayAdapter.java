@@ -76,11 +76,10 @@ public class PayAdapter implements IPayAdapter {
         try {
             CheckGameRoleInfo.setGameRoleInfo(roleInfo);
             // 第三个参数为JSON，包含amount与sign
-            String salesRegion = goodsId;
-            Log.d(TAG, "pay: channelOrderID == " + salesRegion);
+            Log.d(TAG, "pay: channelOrderID == " + goodsId);
             // goodsId must hold a JSON object with "amount" and "sign" string fields; getString
             // throws JSONException when either key is absent.
-            JSONObject jsonObject = new JSONObject(salesRegion);
+            JSONObject jsonObject = new JSONObject(goodsId);
             String amount = jsonObject.getString("amount");
             float amountFloat = Utiles.dealMoneyWithFloat(amount);
             Log.d(TAG, "pay: amount " + amountFloat);
@@ -145,9 +144,8 @@ public class PayAdapter implements IPayAdapter {
     public String getGoodsDes() {
         // Prefixes the count unless it is 1: count 3 with name Gem gives "3Gem", count 1 gives
         // "Gem". orderInfo stays null until a pay call sets it.
-        String goodsDes = (orderInfo.getCount() == 1 ? "" : orderInfo.getCount())
+        return (orderInfo.getCount() == 1 ? "" : orderInfo.getCount())
                 + orderInfo.getGoodsName();
-        return goodsDes;
     }
 
     public String getOrderId() {
@@ -160,8 +158,7 @@ public class PayAdapter implements IPayAdapter {
     public String getCallbackURL() {
         AppConfig.getInstance().getChannelType();
         AppConfig.getInstance().getProductCode();
-        String callback = AppConfig.getInstance().getConfigValue("callbackUrl");
-        return callback;
+        return AppConfig.getInstance().getConfigValue("callbackUrl");
     }
 
     public void paySuccessed() {
